@@ -1,0 +1,5 @@
+package belvira;
+
+public interface ILeadStream {
+	String getPath();
+}

@@ -1,0 +1,7 @@
+package belvira;
+
+public class LeadStreamFactory {
+	public static ILeadStream create(String path) {
+		return () -> path;
+	}
+}

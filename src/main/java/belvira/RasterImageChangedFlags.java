@@ -1,0 +1,5 @@
+package belvira;
+
+public class RasterImageChangedFlags {
+	public static final int DATA = 1;
+}

@@ -1,0 +1,9 @@
+package belvira;
+
+public enum RasterSizeFlags {
+	BICUBIC;
+
+	public int getValue() {
+		return 2;
+	}
+}

@@ -1,0 +1,4 @@
+package belvira.codecs;
+
+public enum CodecsTxtAntiAliasing {
+}

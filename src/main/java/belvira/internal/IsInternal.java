@@ -1,0 +1,4 @@
+package belvira.internal;
+
+public @interface IsInternal {
+}

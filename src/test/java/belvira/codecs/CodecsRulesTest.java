@@ -1,0 +1,34 @@
+package belvira.codecs;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import belvira.ArgumentOutOfRangeException;
+
+public class CodecsRulesTest {
+	@Test
+	public void maxDataSizeRefusesNegativeAndTakesZero() {
+		InternalCodecsLoadDocumentDataOptions options = new InternalCodecsLoadDocumentDataOptions();
+		options.setMaxDataSize(10);
+		options.setMaxDataSize(0);
+		assertEquals(0, options.getMaxDataSize());
+		assertThrows(ArgumentOutOfRangeException.class, () -> options.setMaxDataSize(-1));
+	}
+
+	@Test
+	public void init2CopiesDataOnlyWithoutFileOrStream() {
+		InternalCodecsDocumentDataEvent event = new InternalCodecsDocumentDataEvent(this);
+		event.setCancel(true);
+		event.init1(null, null);
+		assertFalse(event.getCancel());
+		event.init2(new LOADDOCUMENTOPTION(new byte[] { 1, 2, 3 }, 2, 0, 0));
+		assertArrayEquals(new byte[] { 1, 2 }, event.getData());
+		event.init2(new LOADDOCUMENTOPTION(new byte[] { 1, 2 }, 4, 0, 0));
+		assertArrayEquals(new byte[] { 1, 2, 0, 0 }, event.getData());
+		event.init1("a.png", null);
+		event.init2(new LOADDOCUMENTOPTION(new byte[] { 1 }, 1, 0, 0));
+		assertNull(event.getData());
+		assertEquals(1, event.getDataSize());
+	}
+}
