@@ -1,0 +1,5 @@
+package belvira.imageprocessing;
+
+public enum ColorResolutionCommandMode {
+	IN_PLACE
+}

@@ -1,0 +1,9 @@
+package belvira.imageprocessing;
+
+public enum ColorResolutionCommandPaletteFlags {
+	NONE, FIXED;
+
+	public int getValue() {
+		return ordinal();
+	}
+}
