@@ -1,0 +1,6 @@
+package belvira.imageprocessing.color;
+
+class COLORREPLACE {
+	public int _uFuzziness;
+	public int _crColor;
+}

@@ -1,0 +1,11 @@
+package belvira.imageprocessing.color;
+
+import belvira.RasterColor;
+
+public class ColorReplaceCommandColor {
+	private int _fuzziness;
+	private RasterColor _color = new RasterColor();
+
+	public int getFuzziness() { return _fuzziness; }
+	public RasterColor getColor() { return _color; }
+}

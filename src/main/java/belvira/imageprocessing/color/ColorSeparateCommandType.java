@@ -1,0 +1,9 @@
+package belvira.imageprocessing.color;
+
+public enum ColorSeparateCommandType {
+	RGB, CMYK;
+
+	public int getValue() {
+		return ordinal();
+	}
+}

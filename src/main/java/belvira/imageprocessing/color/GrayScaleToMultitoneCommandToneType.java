@@ -1,0 +1,9 @@
+package belvira.imageprocessing.color;
+
+public enum GrayScaleToMultitoneCommandToneType {
+	MONOTONE;
+
+	public int getValue() {
+		return ordinal();
+	}
+}

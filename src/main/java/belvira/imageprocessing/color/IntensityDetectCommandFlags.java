@@ -1,0 +1,9 @@
+package belvira.imageprocessing.color;
+
+public enum IntensityDetectCommandFlags {
+	MASTER;
+
+	public int getValue() {
+		return 1 << ordinal();
+	}
+}
