@@ -173,4 +173,114 @@ public class LtimgColor {
 			return clamp(255 - ink[0]) << 16 | clamp(255 - ink[1]) << 8 | clamp(255 - ink[2]);
 		});
 	}
+	public static int AdaptiveContrastBitmap(long handle, int dimension, int amount, AdaptiveContrastCommandType type) {
+		BITMAPHANDLE b = bitmap(handle);
+		if (dimension < 1)
+			return INVALID_PARAMETER;
+		double[][] p = planes(b);
+		for (int c = 0; c < 3; c++) {
+			double[] mean = box(p[c], b.Width, b.Height, dimension);
+			for (int i = 0; i < mean.length; i++)
+				p[c][i] = mean[i] + (p[c][i] - mean[i]) * (1 + amount / 100.0);
+		}
+		store(b, p);
+		return SUCCESS;
+	}
+
+	// Maps the blue-yellow chroma axis to angleA and the red-cyan axis to 90 degrees past angleB
+	// (hundredths of a degree); equal angles turn every hue by that angle.
+	public static int AdjustTintBitmap(long handle, int angleA, int angleB) {
+		double a = Math.toRadians(angleA / 100.0), b = Math.toRadians(angleB / 100.0);
+		return map(handle, c -> {
+			int r = c >> 16 & 255, g = c >> 8 & 255, bl = c & 255;
+			double y = 0.299 * r + 0.587 * g + 0.114 * bl, u = bl - y, v = r - y;
+			double u2 = u * Math.cos(a) - v * Math.sin(b), v2 = u * Math.sin(a) + v * Math.cos(b);
+			double g2 = y - (0.114 * u2 + 0.299 * v2) / 0.587;
+			return clamp(y + v2) << 16 | clamp(g2) << 8 | clamp(y + u2);
+		});
+	}
+
+	public static int AutoBinaryBitmap(long handle) {
+		int t = otsu(histogram(luminance(bitmap(handle))), 2)[0];
+		return map(handle, c -> BITMAPHANDLE.luminance(c) >= t ? 0xFFFFFF : 0);
+	}
+
+	// Stretches the range of each channel, or with one map for all of them the intensity range,
+	// to 0..255.
+	static int stretch(long handle, boolean perChannel) {
+		BITMAPHANDLE b = bitmap(handle);
+		double[][] p = planes(b);
+		double[] l = luminance(b);
+		for (int c = 0; c < 3; c++) {
+			double[] from = perChannel ? p[c] : l;
+			double min = 255, max = 0;
+			for (double v : from) {
+				min = Math.min(min, v);
+				max = Math.max(max, v);
+			}
+			for (int i = 0; i < l.length; i++)
+				p[c][i] = max > min ? (p[c][i] - min) * 255 / (max - min) : p[c][i];
+		}
+		store(b, p);
+		return SUCCESS;
+	}
+
+	public static int AutoColorLevelBitmap(long handle, AutoColorLevelCommandType type, int flags) {
+		return stretch(handle, true);
+	}
+
+	public static int StretchIntensityBitmap(long handle) {
+		return stretch(handle, false);
+	}
+
+	// The angle is in hundredths of a degree.
+	public static int ChangeHueBitmap(long handle, int angle) {
+		return map(handle, c -> shift(c, angle / 100.0, 0, 0));
+	}
+
+	// The change is in tenths of a percent.
+	public static int ChangeSaturationBitmap(long handle, int change) {
+		return map(handle, c -> shift(c, 0, change / 10.0, 0));
+	}
+
+	// Each change is on a -1000..1000 scale.
+	public static int ContrastBrightnessIntensityBitmap(long handle, int contrast, int brightness, int intensity) {
+		return mapChannels(handle, v -> (int) Math.round((((v - 128) * (1000.0 + contrast) / 1000 + 128) + brightness * 0.255) * (1000.0 + intensity) / 1000));
+	}
+
+	public static int DesaturateBitmap(long handle) {
+		return map(handle, c -> BITMAPHANDLE.luminance(c) * 0x010101);
+	}
+
+	// Black where a pixel is darker than the mean of its window by more than localContrast.
+	public static int DynamicBinaryBitmap(long handle, int dimension, int localContrast) {
+		BITMAPHANDLE b = bitmap(handle);
+		if (dimension < 1)
+			return INVALID_PARAMETER;
+		double[] l = luminance(b), mean = box(l, b.Width, b.Height, dimension);
+		for (int i = 0; i < l.length; i++)
+			b.setRgb(i, mean[i] - l[i] > localContrast ? 0 : 0xFFFFFF);
+		return SUCCESS;
+	}
+
+	// The gamma is in hundredths.
+	public static int GammaCorrectBitmap(long handle, int gamma) {
+		if (gamma <= 0)
+			return INVALID_PARAMETER;
+		return mapChannels(handle, v -> (int) Math.round(255 * Math.pow(v / 255.0, 100.0 / gamma)));
+	}
+
+	public static int InvertBitmap(long handle) {
+		return mapChannels(handle, v -> 255 - v);
+	}
+
+	public static int PosterizeBitmap(long handle, int levels) {
+		if (levels < 2 || levels > 256)
+			return INVALID_PARAMETER;
+		return mapChannels(handle, v -> Math.round(v * (levels - 1) / 255f) * 255 / (levels - 1));
+	}
+
+	public static int SolarizeBitmap(long handle, int threshold) {
+		return mapChannels(handle, v -> v > threshold ? 255 - v : v);
+	}
 }

@@ -1,0 +1,5 @@
+package belvira.imageprocessing.color;
+
+public enum AdaptiveContrastCommandType {
+	LINEAR
+}

@@ -1,0 +1,9 @@
+package belvira.imageprocessing.color;
+
+public enum AutoColorLevelCommandFlags {
+	NONE;
+
+	public int getValue() {
+		return ordinal();
+	}
+}
