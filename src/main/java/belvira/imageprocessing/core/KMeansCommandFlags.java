@@ -1,0 +1,5 @@
+package belvira.imageprocessing.core;
+
+public enum KMeansCommandFlags {
+	KMEANS_RANDOM
+}

@@ -1,0 +1,5 @@
+package belvira.imageprocessing.core;
+
+public enum TADAnisotropicDiffusionFlags {
+	EXPONENTIAL_FLUX
+}
