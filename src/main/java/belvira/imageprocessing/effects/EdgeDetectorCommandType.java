@@ -1,0 +1,9 @@
+package belvira.imageprocessing.effects;
+
+public enum EdgeDetectorCommandType {
+	SOBEL_BOTH;
+
+	public int getValue() {
+		return ordinal();
+	}
+}

@@ -1,0 +1,5 @@
+package belvira.imageprocessing.effects;
+
+public enum EmbossCommandDirection {
+	NORTH
+}

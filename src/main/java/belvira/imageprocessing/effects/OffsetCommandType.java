@@ -1,0 +1,5 @@
+package belvira.imageprocessing.effects;
+
+public enum OffsetCommandType {
+	WRAP_AROUND
+}
