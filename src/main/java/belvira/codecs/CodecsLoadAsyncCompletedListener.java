@@ -1,0 +1,5 @@
+package belvira.codecs;
+
+public interface CodecsLoadAsyncCompletedListener {
+	void onLoadAsyncCompleted(CodecsLoadAsyncCompletedEvent event);
+}

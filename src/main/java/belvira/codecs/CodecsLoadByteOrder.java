@@ -1,0 +1,5 @@
+package belvira.codecs;
+
+public enum CodecsLoadByteOrder {
+	BGR
+}

@@ -1,0 +1,5 @@
+package belvira.controls;
+
+public enum ImageViewerSizeMode {
+	FIT
+}

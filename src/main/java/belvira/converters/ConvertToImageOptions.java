@@ -1,0 +1,9 @@
+package belvira.converters;
+
+public enum ConvertToImageOptions {
+	NONE;
+
+	public int getValue() {
+		return 0;
+	}
+}
