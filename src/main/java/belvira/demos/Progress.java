@@ -1,0 +1,17 @@
+package belvira.demos;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Progress {
+	public static ProgressDialog show(Context context, String title, String message) {
+		return ProgressDialog.show(context, title, message, true);
+	}
+
+	public static void close(ProgressDialog dialog) {
+		if (dialog != null)
+			new Handler(Looper.getMainLooper()).post(dialog::dismiss);
+	}
+}
