@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 // Shows its dialogs and toasts on the UI thread, whatever thread calls it.
 public class Messager {
-	private static void onUiThread(Runnable runnable) {
+	static void onUiThread(Runnable runnable) {
 		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 

@@ -2,8 +2,6 @@ package belvira.demos;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class Progress {
 	public static ProgressDialog show(Context context, String title, String message) {
@@ -12,6 +10,6 @@ public class Progress {
 
 	public static void close(ProgressDialog dialog) {
 		if (dialog != null)
-			new Handler(Looper.getMainLooper()).post(dialog::dismiss);
+			Messager.onUiThread(dialog::dismiss);
 	}
 }

@@ -39,6 +39,20 @@ public class Ltimg {
 		return map(handle, c -> clamp(f.applyAsInt(c >> 16 & 255)) << 16 | clamp(f.applyAsInt(c >> 8 & 255)) << 8 | clamp(f.applyAsInt(c & 255)));
 	}
 
+	// The largest difference between the channels of two colours.
+	public static int distance(int a, int b) {
+		return Math.max(Math.abs((a >> 16 & 255) - (b >> 16 & 255)), Math.max(Math.abs((a >> 8 & 255) - (b >> 8 & 255)), Math.abs((a & 255) - (b & 255))));
+	}
+
+	public static boolean inside(BITMAPHANDLE b, int x, int y, int width, int height) {
+		return width > 0 && height > 0 && x >= 0 && y >= 0 && x + width <= b.Width && y + height <= b.Height;
+	}
+
+	// The pixel (x, y) of plane p, the nearest edge pixel outside it.
+	private static double at(double[] p, int w, int h, int x, int y) {
+		return p[Math.min(h - 1, Math.max(0, y)) * w + Math.min(w - 1, Math.max(0, x))];
+	}
+
 	public static double[][] planes(BITMAPHANDLE b) {
 		double[][] p = new double[3][b.Pixels.length];
 		for (int i = 0; i < b.Pixels.length; i++) {
@@ -77,7 +91,7 @@ public class Ltimg {
 				double s = 0;
 				for (int j = 0; j < kh; j++)
 					for (int i = 0; i < kw; i++)
-						s += k[j * kw + i] * p[Math.min(h - 1, Math.max(0, y + j - kh / 2)) * w + Math.min(w - 1, Math.max(0, x + i - kw / 2))];
+						s += k[j * kw + i] * at(p, w, h, x + i - kw / 2, y + j - kh / 2);
 				out[y * w + x] = s;
 			}
 		return out;
@@ -109,7 +123,7 @@ public class Ltimg {
 			for (int x = 0; x < w; x++) {
 				for (int j = 0; j < kh; j++)
 					for (int i = 0; i < kw; i++)
-						win[j * kw + i] = p[Math.min(h - 1, Math.max(0, y + j - kh / 2)) * w + Math.min(w - 1, Math.max(0, x + i - kw / 2))];
+						win[j * kw + i] = at(p, w, h, x + i - kw / 2, y + j - kh / 2);
 				Arrays.sort(win);
 				out[y * w + x] = win[(int) Math.round(which * (win.length - 1))];
 			}
@@ -239,7 +253,7 @@ public class Ltimg {
 
 	public static int CropBitmap(long handle, int x, int y, int width, int height) {
 		BITMAPHANDLE b = bitmap(handle);
-		if (width < 1 || height < 1 || x < 0 || y < 0 || x + width > b.Width || y + height > b.Height)
+		if (!inside(b, x, y, width, height))
 			return INVALID_PARAMETER;
 		warp(b, width, height, new double[] { 1, 0, x, 0, 1, y, 0, 0, 1 }, 0);
 		return SUCCESS;
@@ -267,9 +281,8 @@ public class Ltimg {
 				for (int j = -1; j < 3; j++)
 					for (int i = -1; i < 3; i++) {
 						double wt = cubic(fx - x0 - i) * cubic(fy - y0 - j);
-						int s = Math.min(b.Height - 1, Math.max(0, y0 + j)) * b.Width + Math.min(b.Width - 1, Math.max(0, x0 + i));
 						for (int c = 0; c < 3; c++)
-							q[c][y * width + x] += wt * p[c][s];
+							q[c][y * width + x] += wt * at(p[c], b.Width, b.Height, x0 + i, y0 + j);
 					}
 			}
 		b.set(width, height, b.BitsPerPixel, b.Order);
@@ -285,7 +298,7 @@ public class Ltimg {
 	// Shuffles the rectangle's pixels with swaps drawn from the key; DECRYPT undoes them in reverse.
 	public static int ScrambleBitmap(long handle, int x, int y, int width, int height, int key, int flags) {
 		BITMAPHANDLE b = bitmap(handle);
-		if (width < 1 || height < 1 || x < 0 || y < 0 || x + width > b.Width || y + height > b.Height)
+		if (!inside(b, x, y, width, height))
 			return INVALID_PARAMETER;
 		int n = width * height;
 		int[] swaps = new int[n];

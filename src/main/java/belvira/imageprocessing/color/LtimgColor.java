@@ -64,8 +64,7 @@ public class LtimgColor {
 	public static int ColorReplaceBitmap(long handle, COLORREPLACE[] colors, int count, int hue, int saturation, int brightness, int flags) {
 		return map(handle, c -> {
 			for (int i = 0; i < count; i++) {
-				int k = colors[i]._crColor;
-				if (Math.max(Math.abs((c >> 16 & 255) - (k >> 16 & 255)), Math.max(Math.abs((c >> 8 & 255) - (k >> 8 & 255)), Math.abs((c & 255) - (k & 255)))) <= colors[i]._uFuzziness)
+				if (distance(c, colors[i]._crColor) <= colors[i]._uFuzziness)
 					return shift(c, hue, saturation, brightness);
 			}
 			return c;

@@ -9,10 +9,6 @@ import belvira.RasterByteOrder;
 
 // Kernel of belvira.imageprocessing.core.
 public class LtimgCore {
-	private static int distance(int a, int b) {
-		return Math.max(Math.abs((a >> 16 & 255) - (b >> 16 & 255)), Math.max(Math.abs((a >> 8 & 255) - (b >> 8 & 255)), Math.abs((a & 255) - (b & 255))));
-	}
-
 	// The bounds {left, top, right, bottom} of the pixels that differ from the top-left one by
 	// more than threshold, or null when none does.
 	private static int[] content(BITMAPHANDLE b, int threshold) {
@@ -180,6 +176,28 @@ public class LtimgCore {
 		store(b, q);
 		return SUCCESS;
 	}
+	// Gives each pixel the colour m of its label.
+	private static void paint(BITMAPHANDLE b, double[][] p, int[] label, double[][] m) {
+		for (int i = 0; i < p[0].length; i++)
+			for (int c = 0; c < 3; c++)
+				p[c][i] = m[label[i]][c];
+		store(b, p);
+	}
+
+	// The mean colour of each of n labels, NaN for an empty one.
+	private static double[][] means(double[][] p, int[] label, int n) {
+		double[][] sum = new double[n][4];
+		for (int i = 0; i < p[0].length; i++) {
+			for (int c = 0; c < 3; c++)
+				sum[label[i]][c] += p[c][i];
+			sum[label[i]][3]++;
+		}
+		for (double[] m : sum)
+			for (int c = 0; c < 3; c++)
+				m[c] /= m[3];
+		return sum;
+	}
+
 	// Clusters the colours from random distinct starting centres (when centers is null), each
 	// pixel taking its cluster's centre.
 	public static int KMeansBitmap(long handle, int clusters, KMeansCommandFlags flags, int[] centers) {
@@ -201,7 +219,6 @@ public class LtimgCore {
 			m[k] = new double[] { c >> 16 & 255, c >> 8 & 255, c & 255 };
 		}
 		for (int it = 0; it < 20; it++) {
-			double[][] sum = new double[clusters][4];
 			for (int i = 0; i < of.length; i++) {
 				double best = Double.MAX_VALUE;
 				for (int k = 0; k < clusters; k++) {
@@ -213,18 +230,13 @@ public class LtimgCore {
 						of[i] = k;
 					}
 				}
-				for (int c = 0; c < 3; c++)
-					sum[of[i]][c] += p[c][i];
-				sum[of[i]][3]++;
 			}
+			double[][] next = means(p, of, clusters);
 			for (int k = 0; k < clusters; k++)
-				for (int c = 0; c < 3 && sum[k][3] > 0; c++)
-					m[k][c] = sum[k][c] / sum[k][3];
+				if (next[k][3] > 0)
+					m[k] = next[k];
 		}
-		for (int i = 0; i < of.length; i++)
-			for (int c = 0; c < 3; c++)
-				p[c][i] = m[of[i]][c];
-		store(b, p);
+		paint(b, p, of, m);
 		return SUCCESS;
 	}
 
@@ -248,16 +260,8 @@ public class LtimgCore {
 		if (lambda < 0 || lambda > 1000)
 			return INVALID_PARAMETER;
 		int[] label = label(b.Width, b.Height, (i, j) -> distance(b.getRgb(i), b.getRgb(j)) <= 255 * (1000 - lambda) / 1000 ? 1 : 0);
-		double[][] p = planes(b), sum = new double[label[p[0].length]][4];
-		for (int i = 0; i < p[0].length; i++) {
-			for (int c = 0; c < 3; c++)
-				sum[label[i]][c] += p[c][i];
-			sum[label[i]][3]++;
-		}
-		for (int i = 0; i < p[0].length; i++)
-			for (int c = 0; c < 3; c++)
-				p[c][i] = sum[label[i]][c] / sum[label[i]][3];
-		store(b, p);
+		double[][] p = planes(b);
+		paint(b, p, label, means(p, label, label[p[0].length]));
 		return SUCCESS;
 	}
 
@@ -300,7 +304,7 @@ public class LtimgCore {
 	// the difference to the level) exceeds that of the rectangle, taken as speckle only.
 	public static int SRADAnisotropicDiffusionBitmap(long handle, int iterations, int lambda, int x, int y, int width, int height) {
 		BITMAPHANDLE b = bitmap(handle);
-		if (iterations < 0 || lambda <= 0 || width < 1 || height < 1 || x < 0 || y < 0 || x + width > b.Width || y + height > b.Height)
+		if (iterations < 0 || lambda <= 0 || !inside(b, x, y, width, height))
 			return INVALID_PARAMETER;
 		double[] l = luminance(b);
 		double s = 0, s2 = 0, n = width * height;
