@@ -141,7 +141,7 @@ public class Ltimg {
 		return SUCCESS;
 	}
 
-	// Replaces the pixels with a width x height copy; src maps a new pixel (x, y) to its source
+	// Replaces the pixels with a width x height copy; the projective matrix m maps a new pixel (x, y) to its source
 	// point, read bilinearly; outside the old bitmap it takes fill, or with fill -1 the old pixel.
 	public static void warp(BITMAPHANDLE b, int width, int height, double[] m, int fill) {
 		BITMAPHANDLE old = new BITMAPHANDLE();

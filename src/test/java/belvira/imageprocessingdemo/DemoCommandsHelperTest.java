@@ -18,44 +18,44 @@ import belvira.imageprocessingdemo.DemoCommandsHelper.DemoCommandID;
 import belvira.imageprocessingdemo.DemoCommandsHelper.DemoCommandItem;
 
 public class DemoCommandsHelperTest {
-	// A light page with a uniform border, slanted dark lines, small dark specks and gradients.
-	static RasterImage picture(int w, int h) {
-		return TestImages.make(w, h, (x, y) -> {
-			if (x < 8 || y < 8 || x >= w - 8 || y >= h - 8)
-				return 0xE8E8E8;
-			if ((y + x / 10) % 14 == 0 || x % 23 == 5 && y % 19 == 7)
-				return 0x101010;
-			return (150 + x * 100 / w) << 16 | (150 + y * 100 / h) << 8 | 180;
-		});
-	}
+    // A light page with a uniform border, slanted dark lines, small dark specks and gradients.
+    static RasterImage picture(int w, int h) {
+        return TestImages.make(w, h, (x, y) -> {
+            if (x < 8 || y < 8 || x >= w - 8 || y >= h - 8)
+                return 0xE8E8E8;
+            if ((y + x / 10) % 14 == 0 || x % 23 == 5 && y % 19 == 7)
+                return 0x101010;
+            return (150 + x * 100 / w) << 16 | (150 + y * 100 / h) << 8 | 180;
+        });
+    }
 
-	@Test
-	public void everyCommandOfTheGalleryRunsAndChangesThePicture() {
-		for (int[] size : new int[][] { { 100, 100 }, { 170, 120 } })
-			for (DemoCommandID id : DemoCommandID.values()) {
-				RasterImage image = picture(size[0], size[1]);
-				DemoCommandItem item = DemoCommandsHelper.getCommandItem(image, id);
-				assertEquals(DemoCommandID.getFriendlyName(id), item.name);
-				assertEquals(id != DemoCommandID.CROP, item.applyOnTap);
-				if (id == DemoCommandID.NONE) {
-					assertNull(item.command);
-					continue;
-				}
-				if (item.command instanceof CLAHECommand)
-					new ColorResolutionCommand(ColorResolutionCommandMode.IN_PLACE, 16, RasterByteOrder.GRAY, RasterDitheringMethod.NONE, ColorResolutionCommandPaletteFlags.NONE.getValue(), null).run(image);
-				int[] before = image.getBitmap().Pixels.clone();
-				item.command.run(image);
-				if (item.command instanceof BlankPageDetectorCommand || item.command instanceof BlurDetectionCommand) {
-					RasterImage white = TestImages.make(size[0], size[1], (x, y) -> 0xFFFFFF);
-					item.command.run(white);
-					assertTrue(id.name(), item.command instanceof BlankPageDetectorCommand ? ((BlankPageDetectorCommand) item.command).isBlank() : ((BlurDetectionCommand) item.command).getBlurred());
-				} else
-					assertFalse(id + " at " + size[0], java.util.Arrays.equals(before, image.getBitmap().Pixels));
-			}
-	}
+    @Test
+    public void everyCommandOfTheGalleryRunsAndChangesThePicture() {
+        for (int[] size : new int[][] { { 100, 100 }, { 170, 120 } })
+            for (DemoCommandID id : DemoCommandID.values()) {
+                RasterImage image = picture(size[0], size[1]);
+                DemoCommandItem item = DemoCommandsHelper.getCommandItem(image, id);
+                assertEquals(DemoCommandID.getFriendlyName(id), item.name);
+                assertEquals(id != DemoCommandID.CROP, item.applyOnTap);
+                if (id == DemoCommandID.NONE) {
+                    assertNull(item.command);
+                    continue;
+                }
+                if (item.command instanceof CLAHECommand)
+                    new ColorResolutionCommand(ColorResolutionCommandMode.IN_PLACE, 16, RasterByteOrder.GRAY, RasterDitheringMethod.NONE, ColorResolutionCommandPaletteFlags.NONE.getValue(), null).run(image);
+                int[] before = image.getBitmap().Pixels.clone();
+                item.command.run(image);
+                if (item.command instanceof BlankPageDetectorCommand || item.command instanceof BlurDetectionCommand) {
+                    RasterImage white = TestImages.make(size[0], size[1], (x, y) -> 0xFFFFFF);
+                    item.command.run(white);
+                    assertTrue(id.name(), item.command instanceof BlankPageDetectorCommand ? ((BlankPageDetectorCommand) item.command).isBlank() : ((BlurDetectionCommand) item.command).getBlurred());
+                } else
+                    assertFalse(id + " at " + size[0], java.util.Arrays.equals(before, image.getBitmap().Pixels));
+            }
+    }
 
-	@Test
-	public void friendlyNamesCapitaliseEachWord() {
-		assertEquals("Flip Reverse ", DemoCommandID.getFriendlyName(DemoCommandID.FLIP_REVERSE));
-	}
+    @Test
+    public void friendlyNamesCapitaliseEachWord() {
+        assertEquals("Flip Reverse ", DemoCommandID.getFriendlyName(DemoCommandID.FLIP_REVERSE));
+    }
 }

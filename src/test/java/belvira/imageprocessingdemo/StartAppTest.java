@@ -19,17 +19,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // it shows. The licence stand-in refuses every licence.
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
-	@Test
-	public void startWithTheLicenceRefusedShowsKernelExpiredAndFinishes() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("belvira.imageprocessingdemo");
-		Activity activity = Robolectric.buildActivity(ImageProcessingDemoActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		System.out.println("Title: " + activity.getTitle() + "\nDialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
-		assertEquals("Kernel expired", shadowOf(dialog).getTitle());
-		dialog.dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("Finishing: " + activity.isFinishing());
-		assertTrue(activity.isFinishing());
-	}
+    @Test
+    public void startWithTheLicenceRefusedShowsKernelExpiredAndFinishes() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("belvira.imageprocessingdemo");
+        Activity activity = Robolectric.buildActivity(ImageProcessingDemoActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("Title: " + activity.getTitle() + "\nDialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
+        assertEquals("Kernel expired", shadowOf(dialog).getTitle());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Finishing: " + activity.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
 }
