@@ -1,7 +1,7 @@
 package belvira;
 
 public enum L_ERROR {
-	SUCCESS(1), FAILURE(0), INVALID_PARAMETER(-13), INVALID_BITS_PER_PIXEL(-14);
+	SUCCESS(1), INVALID_PARAMETER(-13), INVALID_BITS_PER_PIXEL(-14);
 
 	private final int _value;
 
