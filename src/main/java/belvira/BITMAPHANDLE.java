@@ -20,6 +20,12 @@ public class BITMAPHANDLE {
 		Pixels = new int[width * height];
 	}
 
+	public BITMAPHANDLE copy() {
+		BITMAPHANDLE b = new BITMAPHANDLE();
+		b.copyFrom(this);
+		return b;
+	}
+
 	public void copyFrom(BITMAPHANDLE src) {
 		set(src.Width, src.Height, src.BitsPerPixel, src.Order);
 		LowBit = src.LowBit;

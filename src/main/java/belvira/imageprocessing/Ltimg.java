@@ -53,6 +53,20 @@ public class Ltimg {
 		return p[Math.min(h - 1, Math.max(0, y)) * w + Math.min(w - 1, Math.max(0, x))];
 	}
 
+	public interface PlaneOp {
+		double[] apply(double[] p, int w, int h);
+	}
+
+	// Replaces each colour plane p of the bitmap with op(p).
+	public static int eachPlane(long handle, PlaneOp op) {
+		BITMAPHANDLE b = bitmap(handle);
+		double[][] p = planes(b);
+		for (int c = 0; c < 3; c++)
+			p[c] = op.apply(p[c], b.Width, b.Height);
+		store(b, p);
+		return SUCCESS;
+	}
+
 	public static double[][] planes(BITMAPHANDLE b) {
 		double[][] p = new double[3][b.Pixels.length];
 		for (int i = 0; i < b.Pixels.length; i++) {
@@ -97,10 +111,15 @@ public class Ltimg {
 		return out;
 	}
 
+	// Filters with k across, then down.
+	private static double[] separable(double[] p, int w, int h, double[] k) {
+		return filter(filter(p, w, h, k, k.length, 1), w, h, k, 1, k.length);
+	}
+
 	public static double[] box(double[] p, int w, int h, int n) {
 		double[] k = new double[n];
 		Arrays.fill(k, 1.0 / n);
-		return filter(filter(p, w, h, k, n, 1), w, h, k, 1, n);
+		return separable(p, w, h, k);
 	}
 
 	public static double[] gaussian(double[] p, int w, int h, double sigma) {
@@ -111,7 +130,7 @@ public class Ltimg {
 			s += k[i + r] = Math.exp(-i * i / (2 * sigma * sigma));
 		for (int i = 0; i < k.length; i++)
 			k[i] /= s;
-		return filter(filter(p, w, h, k, k.length, 1), w, h, k, 1, k.length);
+		return separable(p, w, h, k);
 	}
 
 	// The value at rank which (0 minimum, 0.5 median, 1 maximum) of each kw x kh window.
@@ -131,21 +150,13 @@ public class Ltimg {
 	}
 
 	public static int rankBitmap(long handle, int kw, int kh, double which) {
-		if (kw < 1 || kh < 1)
-			return INVALID_PARAMETER;
-		BITMAPHANDLE b = bitmap(handle);
-		double[][] p = planes(b);
-		for (int c = 0; c < 3; c++)
-			p[c] = rank(p[c], b.Width, b.Height, kw, kh, which);
-		store(b, p);
-		return SUCCESS;
+		return kw < 1 || kh < 1 ? INVALID_PARAMETER : eachPlane(handle, (p, w, h) -> rank(p, w, h, kw, kh, which));
 	}
 
 	// Replaces the pixels with a width x height copy; the projective matrix m maps a new pixel (x, y) to its source
 	// point, read bilinearly; outside the old bitmap it takes fill, or with fill -1 the old pixel.
 	public static void warp(BITMAPHANDLE b, int width, int height, double[] m, int fill) {
-		BITMAPHANDLE old = new BITMAPHANDLE();
-		old.copyFrom(b);
+		BITMAPHANDLE old = b.copy();
 		b.set(width, height, old.BitsPerPixel, old.Order);
 		b.HighBit = old.HighBit;
 		for (int y = 0; y < height; y++)
@@ -344,8 +355,7 @@ public class Ltimg {
 		boolean gray = order == RasterByteOrder.GRAY;
 		if (gray ? bitsPerPixel != 8 && bitsPerPixel != 12 && bitsPerPixel != 16 : bitsPerPixel != 16 && bitsPerPixel != 24)
 			return INVALID_BITS_PER_PIXEL;
-		BITMAPHANDLE old = new BITMAPHANDLE();
-		old.copyFrom(b);
+		BITMAPHANDLE old = b.copy();
 		b.set(old.Width, old.Height, bitsPerPixel, order);
 		if (gray || bitsPerPixel == 24) {
 			for (int i = 0; i < b.Pixels.length; i++)

@@ -172,18 +172,16 @@ public class LtimgColor {
 			return clamp(255 - ink[0]) << 16 | clamp(255 - ink[1]) << 8 | clamp(255 - ink[2]);
 		});
 	}
+
 	public static int AdaptiveContrastBitmap(long handle, int dimension, int amount, AdaptiveContrastCommandType type) {
-		BITMAPHANDLE b = bitmap(handle);
 		if (dimension < 1)
 			return INVALID_PARAMETER;
-		double[][] p = planes(b);
-		for (int c = 0; c < 3; c++) {
-			double[] mean = box(p[c], b.Width, b.Height, dimension);
+		return eachPlane(handle, (p, w, h) -> {
+			double[] mean = box(p, w, h, dimension);
 			for (int i = 0; i < mean.length; i++)
-				p[c][i] = mean[i] + (p[c][i] - mean[i]) * (1 + amount / 100.0);
-		}
-		store(b, p);
-		return SUCCESS;
+				mean[i] += (p[i] - mean[i]) * (1 + amount / 100.0);
+			return mean;
+		});
 	}
 
 	// Maps the blue-yellow chroma axis to angleA and the red-cyan axis to 90 degrees past angleB

@@ -161,8 +161,7 @@ public class LtimgCore {
 		boolean darker = (flags & SubtractBackgroundCommandFlags.BACKGROUND_IS_DARKER.getValue()) != 0;
 		double f = Math.min(1, (double) shrinkSize / Math.max(b.Width, b.Height));
 		int w = Math.max(1, (int) (b.Width * f)), h = Math.max(1, (int) (b.Height * f)), d = Math.max(1, (int) (rollingBall * f)) * 2 + 1;
-		BITMAPHANDLE small = new BITMAPHANDLE();
-		small.copyFrom(b);
+		BITMAPHANDLE small = b.copy();
 		warp(small, w, h, new double[] { 1 / f, 0, 0, 0, 1 / f, 0, 0, 0, 1 }, 0);
 		double[][] p = planes(small), q = planes(b);
 		for (int c = 0; c < 3; c++)
@@ -271,23 +270,20 @@ public class LtimgCore {
 	}
 
 	private static int diffuse(long handle, int iterations, double lambda, Flux flux) {
-		BITMAPHANDLE b = bitmap(handle);
-		int w = b.Width, h = b.Height;
-		double[][] p = planes(b);
-		for (int c = 0; c < 3; c++)
+		return eachPlane(handle, (p, w, h) -> {
 			for (int it = 0; it < iterations; it++) {
-				double[] q = p[c].clone();
+				double[] q = p.clone();
 				for (int i = 0; i < q.length; i++) {
 					int x = i % w, y = i / w;
 					double s = 0;
 					for (int j : new int[] { x > 0 ? i - 1 : i, x < w - 1 ? i + 1 : i, y > 0 ? i - w : i, y < h - 1 ? i + w : i })
-						s += flux.at(p[c], i, j);
-					q[i] = p[c][i] + lambda * s;
+						s += flux.at(p, i, j);
+					q[i] = p[i] + lambda * s;
 				}
-				p[c] = q;
+				p = q;
 			}
-		store(b, p);
-		return SUCCESS;
+			return p;
+		});
 	}
 
 	// Perona-Malik diffusion; lambda is in hundredths, at most 0.25.

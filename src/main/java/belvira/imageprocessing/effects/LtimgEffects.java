@@ -8,20 +8,6 @@ import belvira.BITMAPHANDLE;
 
 // Kernel of belvira.imageprocessing.effects.
 public class LtimgEffects {
-	private interface PlaneOp {
-		double[] apply(double[] p, int w, int h);
-	}
-
-	// Runs op on each colour plane of the bitmap.
-	private static int planeOp(long handle, PlaneOp op) {
-		BITMAPHANDLE b = bitmap(handle);
-		double[][] p = planes(b);
-		for (int c = 0; c < 3; c++)
-			p[c] = op.apply(p[c], b.Width, b.Height);
-		store(b, p);
-		return SUCCESS;
-	}
-
 	private static double[] kernel(double[] p, int w, int h, double[] k) {
 		return filter(p, w, h, k, 3, 3);
 	}
@@ -46,7 +32,7 @@ public class LtimgEffects {
 	public static int AntiAliasBitmap(long handle, int threshold, int dimension, int type) {
 		if (dimension < 1)
 			return INVALID_PARAMETER;
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] mean = box(p, w, h, dimension);
 			for (int i = 0; i < p.length; i++)
 				mean[i] = Math.abs(p[i] - mean[i]) > threshold ? mean[i] : p[i];
@@ -57,7 +43,7 @@ public class LtimgEffects {
 	public static int AverageBitmap(long handle, int dimension) {
 		if (dimension < 1)
 			return INVALID_PARAMETER;
-		return planeOp(handle, (p, w, h) -> box(p, w, h, dimension));
+		return eachPlane(handle, (p, w, h) -> box(p, w, h, dimension));
 	}
 
 	// DILATION_VERTICAL grows dark marks by one pixel up and down.
@@ -71,8 +57,7 @@ public class LtimgEffects {
 		BITMAPHANDLE b = bitmap(handle);
 		if (maxRadius < 1)
 			return INVALID_PARAMETER;
-		BITMAPHANDLE source = new BITMAPHANDLE();
-		source.copyFrom(b);
+		BITMAPHANDLE source = b.copy();
 		int[] angles = { cyanAngle, magentaAngle, yellowAngle, blackAngle };
 		int w = b.Width, cell = 2 * maxRadius;
 		for (int i = 0; i < b.Pixels.length; i++) {
@@ -97,7 +82,7 @@ public class LtimgEffects {
 
 	// The smoothed Sobel edges, scaled by level / 50, above threshold; the rest black.
 	public static int EdgeDetectEffectBitmap(long handle, int level, int threshold, int type) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] e = sobel(gaussian(p, w, h, 1), w, h);
 			for (int i = 0; i < e.length; i++)
 				e[i] = e[i] > threshold ? e[i] * level / 50 : 0;
@@ -106,7 +91,7 @@ public class LtimgEffects {
 	}
 
 	public static int EdgeDetectorBitmap(long handle, int threshold, int type) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] e = sobel(p, w, h);
 			for (int i = 0; i < e.length; i++)
 				e[i] = e[i] >= threshold ? e[i] : 0;
@@ -116,7 +101,7 @@ public class LtimgEffects {
 
 	// Relief lit from the north: the difference with the pixel below, times depth / 100, on grey.
 	public static int EmbossBitmap(long handle, EmbossCommandDirection direction, int depth) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] e = kernel(p, w, h, new double[] { 0, 1, 0, 0, 0, 0, 0, -1, 0 });
 			for (int i = 0; i < e.length; i++)
 				e[i] = 128 + e[i] * depth / 100;
@@ -127,14 +112,14 @@ public class LtimgEffects {
 	public static int GaussianBitmap(long handle, int radius) {
 		if (radius < 1)
 			return INVALID_PARAMETER;
-		return planeOp(handle, (p, w, h) -> gaussian(p, w, h, radius / 2.0));
+		return eachPlane(handle, (p, w, h) -> gaussian(p, w, h, radius / 2.0));
 	}
 
 	// The detail above a blur of the radius, on mid grey, mixed with the image by opacity percent.
 	public static int HighPassBitmap(long handle, int radius, int opacity) {
 		if (radius < 1)
 			return INVALID_PARAMETER;
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] g = gaussian(p, w, h, radius / 2.0);
 			for (int i = 0; i < g.length; i++)
 				g[i] = p[i] + (128 - g[i]) * opacity / 100;
@@ -161,7 +146,7 @@ public class LtimgEffects {
 
 	// Adds sharpness / 100 times the difference from a 3 x 3 blur.
 	public static int SharpenBitmap(long handle, int sharpness) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] g = box(p, w, h, 3);
 			for (int i = 0; i < g.length; i++)
 				g[i] = p[i] + (p[i] - g[i]) * sharpness / 100;
@@ -171,7 +156,7 @@ public class LtimgEffects {
 
 	// Blends the pixels on edges stronger than threshold with a 3 x 3 blur by amount percent.
 	public static int SmoothEdgesBitmap(long handle, int amount, int threshold) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] g = box(p, w, h, 3), e = sobel(p, w, h);
 			for (int i = 0; i < g.length; i++)
 				g[i] = e[i] > threshold ? p[i] + (g[i] - p[i]) * amount / 100 : p[i];
@@ -181,7 +166,7 @@ public class LtimgEffects {
 
 	// PREWITT_HORIZONTAL: the magnitude of the vertical change across horizontal edges.
 	public static int SpatialFilterBitmap(long handle, SpatialFilterCommandPredefined predefined) {
-		return planeOp(handle, (p, w, h) -> {
+		return eachPlane(handle, (p, w, h) -> {
 			double[] e = kernel(p, w, h, new double[] { -1, -1, -1, 0, 0, 0, 1, 1, 1 });
 			for (int i = 0; i < e.length; i++)
 				e[i] = Math.abs(e[i]);
