@@ -109,13 +109,11 @@ public class LtimgCore {
 			mean += v / l.length;
 		for (int a = -2000; a <= 2000; a += 25) {
 			double t = Math.tan(Math.toRadians(a / 100.0)), s = 0;
-			double[] rows = new double[b.Height * 2];
+			// A row shifts by at most tan(20 degrees) of the width either way.
+			double[] rows = new double[b.Height + b.Width];
 			for (int i = 0; i < l.length; i++)
-				if (l[i] < mean - 32) {
-					int r = (int) Math.round(i / b.Width - (i % b.Width) * t) + b.Height / 2;
-					if (r >= 0 && r < rows.length)
-						rows[r]++;
-				}
+				if (l[i] < mean - 32)
+					rows[(int) Math.round(i / b.Width - (i % b.Width) * t) + b.Width / 2]++;
 			for (double v : rows)
 				s += v * v;
 			if (s > best) {
