@@ -10,6 +10,19 @@ public class ChangeHueSaturationIntensityCommandData {
 	private int _innerLow;
 	private int _innerHigh;
 
+	public ChangeHueSaturationIntensityCommandData() {
+	}
+
+	public ChangeHueSaturationIntensityCommandData(int hue, int saturation, int intensity, int outerLow, int outerHigh, int innerLow, int innerHigh) {
+		_hue = hue;
+		_saturation = saturation;
+		_intensity = intensity;
+		_outerLow = outerLow;
+		_outerHigh = outerHigh;
+		_innerLow = innerLow;
+		_innerHigh = innerHigh;
+	}
+
 	public int getHue() { return _hue; }
 	public int getSaturation() { return _saturation; }
 	public int getIntensity() { return _intensity; }

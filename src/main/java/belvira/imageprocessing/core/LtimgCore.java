@@ -99,8 +99,8 @@ public class LtimgCore {
 		return SUCCESS;
 	}
 
-	// Finds the skew of dark lines within 20 degrees as the angle whose row profile varies most,
-	// and gives in angle[0] the rotation (hundredths of a degree) that straightens them.
+	// Finds the skew of dark lines within 20 degrees as the angle whose row profile varies most
+	// (the smallest of equal ones), and gives in angle[0] the rotation (hundredths of a degree) that straightens them.
 	public static int DeskewBitmap(long handle, int[] angle, int flags) {
 		BITMAPHANDLE b = bitmap(handle);
 		double[] l = luminance(b);
@@ -116,7 +116,7 @@ public class LtimgCore {
 					rows[(int) Math.round(i / b.Width - (i % b.Width) * t) + b.Width / 2]++;
 			for (double v : rows)
 				s += v * v;
-			if (s > best) {
+			if (s > best || s == best && Math.abs(a) < Math.abs(angle[0])) {
 				best = s;
 				angle[0] = -a;
 			}
@@ -294,8 +294,8 @@ public class LtimgCore {
 		});
 	}
 
-	// Speckle-reducing diffusion: the coefficient falls where the local variation (the ratio of
-	// the difference to the level) exceeds that of the rectangle, taken as speckle only.
+	// Speckle-reducing diffusion: the coefficient, at most 1, falls where the local variation (the
+	// ratio of the difference to the level) exceeds that of the rectangle, taken as speckle only.
 	public static int SRADAnisotropicDiffusionBitmap(long handle, int iterations, int lambda, int x, int y, int width, int height) {
 		BITMAPHANDLE b = bitmap(handle);
 		if (iterations < 0 || lambda <= 0 || !inside(b, x, y, width, height))
@@ -310,7 +310,7 @@ public class LtimgCore {
 		double q0 = Math.max(1e-4, (s2 / n - s * s / n / n) / Math.max(1, s * s / n / n));
 		return diffuse(handle, iterations, Math.min(0.25, lambda / 100.0), (p, i, j) -> {
 			double d = p[j] - p[i], q = d * d / Math.max(1, p[i] * p[i]);
-			return d / (1 + (q - q0) / (q0 * (1 + q0)));
+			return d * Math.min(1, 1 / (1 + (q - q0) / (q0 * (1 + q0))));
 		});
 	}
 

@@ -70,7 +70,7 @@ public class LtimgEffects {
 				int c = source.getRgb(cy * w + cx);
 				double black = 1 - Math.max(c >> 16 & 255, Math.max(c >> 8 & 255, c & 255)) / 255.0;
 				double ink = k == 3 ? black : black >= 1 ? 0 : (1 - (c >> (16 - 8 * k) & 255) / 255.0 - black) / (1 - black);
-				if (Math.hypot(u - cu, v - cv) <= maxRadius * Math.sqrt(ink) * 1.2)
+				if (Math.hypot(u - cu, v - cv) < maxRadius * Math.sqrt(ink) * 1.2)
 					for (int j = 0; j < 3; j++)
 						if (k == 3 || j == k)
 							out[j] = 0;

@@ -23,6 +23,10 @@ public class GivenColorCommandsTest {
 		new ChangeHueSaturationIntensityCommand(120, 0, 0, null).run(image);
 		assertEquals(0x00FF00, pixel(image, 0, 0));
 		assertEquals(0x808080, pixel(image, 3, 0));
+		RasterImage redBlue = make(2, 1, (x, y) -> x == 0 ? 0xFF0000 : 0x0000FF);
+		new ChangeHueSaturationIntensityCommand(0, 0, 0, new ChangeHueSaturationIntensityCommandData[] { new ChangeHueSaturationIntensityCommandData(120, 0, 0, 330, 30, 350, 10) }).run(redBlue);
+		assertEquals(0x00FF00, pixel(redBlue, 0, 0));
+		assertEquals(0x0000FF, pixel(redBlue, 1, 0));
 	}
 
 	@Test
@@ -31,7 +35,7 @@ public class GivenColorCommandsTest {
 		color.getColor().r((short) 250);
 		new ColorReplaceCommand(new ColorReplaceCommandColor[] { color }, 240, 0, 0).run(image);
 		assertEquals(0xFF0000, pixel(image, 0, 0));
-		new ColorReplaceCommand(new ColorReplaceCommandColor[] { new ColorReplaceCommandColor() { public int getFuzziness() { return 10; } public RasterColor getColor() { return new RasterColor(250, 0, 0); } } }, 240, 0, 0).run(image);
+		new ColorReplaceCommand(new ColorReplaceCommandColor[] { new ColorReplaceCommandColor(new RasterColor(250, 0, 0), 10) }, 240, 0, 0).run(image);
 		assertEquals(0x0000FF, pixel(image, 0, 0));
 		assertEquals(0x808080, pixel(image, 3, 0));
 	}

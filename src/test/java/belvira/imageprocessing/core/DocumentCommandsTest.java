@@ -51,6 +51,7 @@ public class DocumentCommandsTest {
 		int angle = deskewAngle(page, DeskewCommandFlags.DESKEW_IMAGE.getValue());
 		assertEquals(-500, angle, 75);
 		assertEquals(0, deskewAngle(page, 0), 50);
+		assertEquals(0, deskewAngle(make(120, 90, (x, y) -> y % 12 < 2 && x >= 5 && x <= 75 ? 0 : 0xFFFFFF), 0));
 	}
 
 	@Test

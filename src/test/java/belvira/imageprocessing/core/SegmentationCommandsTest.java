@@ -7,6 +7,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import belvira.LeadRect;
 import belvira.RasterImage;
 
 public class SegmentationCommandsTest {
@@ -24,6 +25,13 @@ public class SegmentationCommandsTest {
 		int[] before = image.getBitmap().Pixels.clone();
 		new KMeansCommand(2, KMeansCommandFlags.KMEANS_RANDOM, null).run(image);
 		assertArrayEquals(before, image.getBitmap().Pixels);
+	}
+
+	@Test
+	public void sradSmoothsSpeckle() {
+		RasterImage image = make(30, 30, (x, y) -> (128 + (x * 7 + y * 13) % 5 - 2) * 0x010101);
+		new SRADAnisotropicDiffusionCommand(10, 50, new LeadRect(0, 0, 30, 30)).run(image);
+		assertTrue(Arrays.stream(image.getBitmap().Pixels).allMatch(c -> Math.abs((c & 255) - 128) <= 1));
 	}
 
 	@Test

@@ -27,6 +27,13 @@ public class EffectsCommandsTest {
 	}
 
 	@Test
+	public void halftoneOfRedPrintsNoBlack() {
+		RasterImage image = make(100, 100, (x, y) -> 0xFF0000);
+		new ColorHalftoneCommand(15, 10800, 16200, 4500, 9000).run(image);
+		assertTrue(java.util.Arrays.stream(image.getBitmap().Pixels).noneMatch(c -> c == 0));
+	}
+
+	@Test
 	public void verticalDilationGrowsADotOnlyVertically() {
 		RasterImage image = make(7, 7, (x, y) -> x == 3 && y == 3 ? 0 : 0xFFFFFF);
 		new BinaryFilterCommand(BinaryFilterCommandPredefined.DILATION_VERTICAL).run(image);
