@@ -71,11 +71,9 @@ public class RasterCodecs {
 		return new RasterImage(b);
 	}
 
-	// Writes a JPEG for a .jpg or .jpeg name, else a PNG.
 	public void save(RasterImage image, String path) throws IOException {
-		boolean jpeg = path.toLowerCase().matches(".*\\.jpe?g");
 		try (FileOutputStream out = new FileOutputStream(path)) {
-			RasterImageConverter.convertToBitmap(image, 0).compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 95, out);
+			RasterImageConverter.convertToBitmap(image, 0).compress(Bitmap.CompressFormat.PNG, 95, out);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -22,8 +21,7 @@ public class DeviceUtils {
     }
 
     public static void pickImageFromGallery(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 33 || hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE, requestCode))
-            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
     }
 
     // Starts the camera writing to a file of the app's pictures folder, and returns that file's Uri.
@@ -45,8 +43,8 @@ public class DeviceUtils {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    // The app's own pictures folder needs no permission from Android 10 on.
+    // The app's own pictures folder needs no permission.
     public static boolean checkWriteStoragePermission(Activity activity, int requestCode) {
-        return Build.VERSION.SDK_INT >= 29 || hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, requestCode);
+        return true;
     }
 }

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import belvira.RasterSupport;
 
 public class Support {
-    // Hands the licence file and the developer key to the kernel's licence check.
     public static void setLicense(Context context, int rawId, String developerKey) {
         try (InputStream in = context.getResources().openRawResource(rawId)) {
             RasterSupport.setLicense(in.readAllBytes(), developerKey);

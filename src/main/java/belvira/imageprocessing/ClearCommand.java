@@ -6,7 +6,7 @@ import belvira.RasterImageChangedFlags;
 public class ClearCommand extends RasterCommand {
 	protected int runCommand(RasterImage image, long handle, int[] change) {
 		try {
-			return Ltimg.ClearBitmap(handle);
+			return Ltimg.FillBitmap(handle, 0);
 		} finally {
 			change[0] |= RasterImageChangedFlags.DATA;
 		}

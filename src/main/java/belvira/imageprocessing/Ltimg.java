@@ -44,6 +44,12 @@ public class Ltimg {
 		return Math.max(Math.abs((a >> 16 & 255) - (b >> 16 & 255)), Math.max(Math.abs((a >> 8 & 255) - (b >> 8 & 255)), Math.abs((a & 255) - (b & 255))));
 	}
 
+	// The ink (0..1) of cyan, magenta, yellow (k 0..2) or black (k 3) that prints colour c.
+	public static double ink(int c, int k) {
+		double black = 1 - Math.max(c >> 16 & 255, Math.max(c >> 8 & 255, c & 255)) / 255.0;
+		return k == 3 ? black : black >= 1 ? 0 : (1 - (c >> (16 - 8 * k) & 255) / 255.0 - black) / (1 - black);
+	}
+
 	public static boolean inside(BITMAPHANDLE b, int x, int y, int width, int height) {
 		return width > 0 && height > 0 && x >= 0 && y >= 0 && x + width <= b.Width && y + height <= b.Height;
 	}
@@ -111,7 +117,6 @@ public class Ltimg {
 		return out;
 	}
 
-	// Filters with k across, then down.
 	private static double[] separable(double[] p, int w, int h, double[] k) {
 		return filter(filter(p, w, h, k, k.length, 1), w, h, k, 1, k.length);
 	}
@@ -251,11 +256,6 @@ public class Ltimg {
 		for (int k = classes, e = 256; k > 1; k--)
 			t[k - 2] = e = from[k][e];
 		return t;
-	}
-
-	public static int ClearBitmap(long handle) {
-		Arrays.fill(bitmap(handle).Pixels, 0);
-		return SUCCESS;
 	}
 
 	public static int FillBitmap(long handle, int rgb) {

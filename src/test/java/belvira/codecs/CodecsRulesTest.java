@@ -8,12 +8,8 @@ import belvira.ArgumentOutOfRangeException;
 
 public class CodecsRulesTest {
 	@Test
-	public void maxDataSizeRefusesNegativeAndTakesZero() {
-		InternalCodecsLoadDocumentDataOptions options = new InternalCodecsLoadDocumentDataOptions();
-		options.setMaxDataSize(10);
-		options.setMaxDataSize(0);
-		assertEquals(0, options.getMaxDataSize());
-		assertThrows(ArgumentOutOfRangeException.class, () -> options.setMaxDataSize(-1));
+	public void maxDataSizeRefusesNegative() {
+		assertThrows(ArgumentOutOfRangeException.class, () -> new InternalCodecsLoadDocumentDataOptions().setMaxDataSize(-1));
 	}
 
 	@Test

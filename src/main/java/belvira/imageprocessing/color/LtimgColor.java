@@ -81,9 +81,8 @@ public class LtimgColor {
 			BITMAPHANDLE plane = ltkrn_2.get(handles[k]);
 			plane.set(b.Width, b.Height, 8, RasterByteOrder.GRAY);
 			for (int i = 0; i < b.Pixels.length; i++) {
-				int c = b.getRgb(i), black = 255 - Math.max(c >> 16 & 255, Math.max(c >> 8 & 255, c & 255));
-				int v = k == 3 ? black : c >> (16 - 8 * k) & 255;
-				plane.Pixels[i] = !cmyk || k == 3 ? v : black == 255 ? 0 : (255 - v - black) * 255 / (255 - black);
+				int c = b.getRgb(i);
+				plane.Pixels[i] = cmyk ? clamp(ink(c, k) * 255) : c >> (16 - 8 * k) & 255;
 			}
 		}
 		return SUCCESS;
@@ -195,11 +194,6 @@ public class LtimgColor {
 			double g2 = y - (0.114 * u2 + 0.299 * v2) / 0.587;
 			return clamp(y + v2) << 16 | clamp(g2) << 8 | clamp(y + u2);
 		});
-	}
-
-	public static int AutoBinaryBitmap(long handle) {
-		int t = otsu(histogram(luminance(bitmap(handle))), 2)[0];
-		return map(handle, c -> BITMAPHANDLE.luminance(c) >= t ? 0xFFFFFF : 0);
 	}
 
 	// Stretches the range of each channel, or with one map for all of them the intensity range,

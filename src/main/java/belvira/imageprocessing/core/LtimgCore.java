@@ -173,7 +173,6 @@ public class LtimgCore {
 		store(b, q);
 		return SUCCESS;
 	}
-	// Gives each pixel the colour m of its label.
 	private static void paint(BITMAPHANDLE b, double[][] p, int[] label, double[][] m) {
 		for (int i = 0; i < p[0].length; i++)
 			for (int c = 0; c < 3; c++)
@@ -284,13 +283,13 @@ public class LtimgCore {
 		});
 	}
 
-	// Perona-Malik diffusion; lambda is in hundredths, at most 0.25.
+	// Perona-Malik diffusion with exponential flux; lambda is in hundredths, at most 0.25.
 	public static int TADAnisotropicDiffusionBitmap(long handle, int iterations, int kappa, int lambda, TADAnisotropicDiffusionFlags flags) {
 		if (iterations < 0 || kappa <= 0 || lambda <= 0)
 			return INVALID_PARAMETER;
 		return diffuse(handle, iterations, Math.min(0.25, lambda / 100.0), (p, i, j) -> {
 			double d = p[j] - p[i];
-			return d * (flags == TADAnisotropicDiffusionFlags.EXPONENTIAL_FLUX ? Math.exp(-(d / kappa) * (d / kappa)) : 1 / (1 + (d / kappa) * (d / kappa)));
+			return d * Math.exp(-(d / kappa) * (d / kappa));
 		});
 	}
 

@@ -2,6 +2,7 @@ package belvira.imageprocessing.effects;
 
 import belvira.RasterImage;
 import belvira.RasterImageChangedFlags;
+import belvira.imageprocessing.Ltimg;
 import belvira.imageprocessing.RasterCommand;
 
 public class BinaryFilterCommand extends RasterCommand {
@@ -13,7 +14,8 @@ public class BinaryFilterCommand extends RasterCommand {
 
 	protected int runCommand(RasterImage image, long handle, int[] change) {
 		try {
-			return LtimgEffects.BinaryFilterBitmap(handle, _predefined);
+			// DILATION_VERTICAL grows dark marks by one pixel up and down.
+			return Ltimg.rankBitmap(handle, 1, 3, 0);
 		} finally {
 			change[0] |= RasterImageChangedFlags.DATA;
 		}

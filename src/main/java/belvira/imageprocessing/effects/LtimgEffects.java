@@ -46,11 +46,6 @@ public class LtimgEffects {
 		return eachPlane(handle, (p, w, h) -> box(p, w, h, dimension));
 	}
 
-	// DILATION_VERTICAL grows dark marks by one pixel up and down.
-	public static int BinaryFilterBitmap(long handle, BinaryFilterCommandPredefined predefined) {
-		return rankBitmap(handle, 1, 3, 0);
-	}
-
 	// Prints cyan, magenta, yellow and black screens of dots on cells 2 * maxRadius wide, each
 	// screen turned by its angle (hundredths of a degree), a dot's area following its ink.
 	public static int ColorHalftoneBitmap(long handle, int maxRadius, int cyanAngle, int magentaAngle, int yellowAngle, int blackAngle) {
@@ -67,10 +62,7 @@ public class LtimgEffects {
 				double a = Math.toRadians(angles[k] / 100.0), u = x * Math.cos(a) + y * Math.sin(a), v = -x * Math.sin(a) + y * Math.cos(a);
 				double cu = (Math.floor(u / cell) + 0.5) * cell, cv = (Math.floor(v / cell) + 0.5) * cell;
 				int cx = Math.min(w - 1, Math.max(0, (int) (cu * Math.cos(a) - cv * Math.sin(a)))), cy = Math.min(b.Height - 1, Math.max(0, (int) (cu * Math.sin(a) + cv * Math.cos(a))));
-				int c = source.getRgb(cy * w + cx);
-				double black = 1 - Math.max(c >> 16 & 255, Math.max(c >> 8 & 255, c & 255)) / 255.0;
-				double ink = k == 3 ? black : black >= 1 ? 0 : (1 - (c >> (16 - 8 * k) & 255) / 255.0 - black) / (1 - black);
-				if (Math.hypot(u - cu, v - cv) < maxRadius * Math.sqrt(ink) * 1.2)
+				if (Math.hypot(u - cu, v - cv) < maxRadius * Math.sqrt(ink(source.getRgb(cy * w + cx), k)) * 1.2)
 					for (int j = 0; j < 3; j++)
 						if (k == 3 || j == k)
 							out[j] = 0;

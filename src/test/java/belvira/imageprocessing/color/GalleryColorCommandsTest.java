@@ -19,16 +19,6 @@ public class GalleryColorCommandsTest {
 	}
 
 	@Test
-	public void autoBinaryGivesOnlyBlackAndWhiteSplitAtTheGap() {
-		RasterImage twoLevels = make(8, 8, (x, y) -> x < 3 ? 0x303030 : 0xC0C0C0);
-		new AutoBinaryCommand().run(twoLevels);
-		assertEquals(0, pixel(twoLevels, 2, 0));
-		assertEquals(0xFFFFFF, pixel(twoLevels, 3, 0));
-		new AutoBinaryCommand().run(image);
-		assertTrue(Arrays.stream(image.getBitmap().Pixels).allMatch(c -> c == 0 || c == 0xFFFFFF));
-	}
-
-	@Test
 	public void gammaOf100ChangesNothingAndZeroIsRefused() {
 		int[] before = image.getBitmap().Pixels.clone();
 		new GammaCorrectCommand(100).run(image);
