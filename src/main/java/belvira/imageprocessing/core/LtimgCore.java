@@ -100,7 +100,8 @@ public class LtimgCore {
 	}
 
 	// Finds the skew of dark lines within 20 degrees as the angle whose row profile varies most
-	// (the smallest of equal ones), and gives in angle[0] the rotation (hundredths of a degree) that straightens them.
+	// (the smallest of equal ones), and gives in angle[0] the rotation (hundredths of a degree)
+	// that straightens them.
 	public static int DeskewBitmap(long handle, int[] angle, int flags) {
 		BITMAPHANDLE b = bitmap(handle);
 		double[] l = luminance(b);
