@@ -6,15 +6,12 @@ import belvira.imageprocessing.Ltimg;
 import belvira.imageprocessing.RasterCommand;
 
 public class BinaryFilterCommand extends RasterCommand {
-	private BinaryFilterCommandPredefined _predefined;
-
+	// DILATION_VERTICAL, the one predefined filter, grows dark marks by one pixel up and down.
 	public BinaryFilterCommand(BinaryFilterCommandPredefined predefined) {
-		_predefined = predefined;
 	}
 
 	protected int runCommand(RasterImage image, long handle, int[] change) {
 		try {
-			// DILATION_VERTICAL grows dark marks by one pixel up and down.
 			return Ltimg.rankBitmap(handle, 1, 3, 0);
 		} finally {
 			change[0] |= RasterImageChangedFlags.DATA;
