@@ -12,8 +12,9 @@ public class GrayScaleToMultitoneCommand extends RasterCommand {
 	private GrayScaleToMultitoneCommandDistributionType _distribution = GrayScaleToMultitoneCommandDistributionType.LINEAR;
 	private RasterColor[] _colors = null;
 	/**
-	 * Four channels of 256 entries each. The elements start out null and must all be set before a
-	 * run, because runCommand reads r, g and b from each one.
+	 * Four channels of 256 entries each. The elements start out null: while the first is unset the
+	 * gradient is left out of a run; once it is set, all must be, because runCommand reads r, g and
+	 * b from each one.
 	 */
 	private RasterColor[][] _gradient = new RasterColor[4][256];
 	private GrayScaleToDuotoneCommandMixingType _type = GrayScaleToDuotoneCommandMixingType.REPLACE_OLD_WITH_NEW;
@@ -114,7 +115,7 @@ public class GrayScaleToMultitoneCommand extends RasterCommand {
 		try {
 			// The size uses row 0's length for every row, so every row must hold at least that
 			// many entries. With the default 4 x 256 shape this is 1024 colors.
-			int nColors = _gradient != null ? _gradient.length * _gradient[0].length : 0;
+			int nColors = _gradient != null && _gradient[0][0] != null ? _gradient.length * _gradient[0].length : 0;
 			if (nColors > 0) {
 				// Flatten the gradient channels into a single array
 				pNewColor = new RasterColor[nColors];

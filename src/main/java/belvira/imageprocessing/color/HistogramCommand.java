@@ -56,10 +56,11 @@ public class HistogramCommand extends RasterCommand {
 		int rc = L_ERROR.SUCCESS.getValue();
 		try {
 			int nSize = 256;
-			// FORCE256 keeps the 256-entry size and is removed from _channel before the flags
-			// reach the native call. The field keeps the cleared value afterwards.
-			if ((_channel & HistogramCommandFlags.FORCE256.getValue()) > 0)
-				_channel = _channel ^ HistogramCommandFlags.FORCE256.getValue();
+			// FORCE256 keeps the 256-entry size and is removed from the flags before they reach
+			// the native call; _channel keeps the caller's flags.
+			int channel = _channel;
+			if ((channel & HistogramCommandFlags.FORCE256.getValue()) > 0)
+				channel = channel ^ HistogramCommandFlags.FORCE256.getValue();
 			else {
 				// At 48 bits per pixel or more the histogram has 65536 entries. For 12-bit, or
 				// 16-bit grayscale, it is sized from the used bit range unless ALL_BITS is set:
@@ -80,7 +81,7 @@ public class HistogramCommand extends RasterCommand {
 			// getHistogram call is not overwritten.
 			_histogram = new long[nSize];
 
-			rc = LtimgColor.GetBitmapHistogram(handle, _histogram, _histogram.length, _channel);
+			rc = LtimgColor.GetBitmapHistogram(handle, _histogram, _histogram.length, channel);
 		} finally {
 			change[0] |= RasterImageChangedFlags.DATA;
 		}

@@ -65,7 +65,6 @@ public class GivenColorCommandsTest {
 	@Test
 	public void multitoneNeedsItsColors() {
 		GrayScaleToMultitoneCommand command = new GrayScaleToMultitoneCommand();
-		command.setGradient(null);
 		RasterException e = assertThrows(RasterException.class, () -> command.run(image));
 		assertEquals(RasterExceptionCode.INVALID_PARAMETER, e.getCode());
 		command.setColors(new RasterColor[] { new RasterColor(0, 255, 0) });
@@ -84,6 +83,7 @@ public class GivenColorCommandsTest {
 		command.run(image);
 		assertEquals(65536, command.getHistogram().length);
 		command.setChannel(HistogramCommandFlags.MASTER.getValue() | HistogramCommandFlags.FORCE256.getValue());
+		command.run(image);
 		command.run(image);
 		assertEquals(256, command.getHistogram().length);
 		assertEquals(4, command.getHistogram()[128]);
