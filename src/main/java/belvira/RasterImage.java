@@ -12,13 +12,13 @@ public class RasterImage {
 	}
 
 	private void addBitmap(BITMAPHANDLE bitmap) {
-		long handle = ltkrn_2.AllocBitmapHandle();
-		ltkrn_2.get(handle).copyFrom(bitmap);
+		long handle = ltkrn.AllocBitmapHandle();
+		ltkrn.get(handle).copyFrom(bitmap);
 		_pages.add(handle);
 	}
 
 	public static RasterImage createFromBitmapHandle(long handle) {
-		return new RasterImage(ltkrn_2.get(handle));
+		return new RasterImage(ltkrn.get(handle));
 	}
 
 	public long getCurrentHandle() {
@@ -26,7 +26,7 @@ public class RasterImage {
 	}
 
 	public BITMAPHANDLE getBitmap() {
-		return ltkrn_2.get(getCurrentHandle());
+		return ltkrn.get(getCurrentHandle());
 	}
 
 	public int getWidth() {
@@ -53,13 +53,13 @@ public class RasterImage {
 	public RasterImage clone() {
 		RasterImage image = new RasterImage(getBitmap());
 		for (int i = 1; i < _pages.size(); i++)
-			image.addBitmap(ltkrn_2.get(_pages.get(i)));
+			image.addBitmap(ltkrn.get(_pages.get(i)));
 		return image;
 	}
 
 	public void dispose() {
 		for (long handle : _pages)
-			ltkrn_2.FreeBitmapHandle(handle);
+			ltkrn.FreeBitmapHandle(handle);
 		_pages.clear();
 	}
 }

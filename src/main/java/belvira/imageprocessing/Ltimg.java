@@ -10,7 +10,7 @@ import belvira.BITMAPHANDLE;
 import belvira.L_ERROR;
 import belvira.RasterByteOrder;
 import belvira.RasterDitheringMethod;
-import belvira.ltkrn_2;
+import belvira.ltkrn;
 
 // Kernel of belvira.imageprocessing, and the loops that the kernels of the other packages share.
 public class Ltimg {
@@ -19,7 +19,7 @@ public class Ltimg {
 	public static final int INVALID_BITS_PER_PIXEL = L_ERROR.INVALID_BITS_PER_PIXEL.getValue();
 
 	public static BITMAPHANDLE bitmap(long handle) {
-		return ltkrn_2.get(handle);
+		return ltkrn.get(handle);
 	}
 
 	public static int clamp(double v) {

@@ -3,7 +3,7 @@ package belvira.imageprocessing.color;
 import belvira.L_ERROR;
 import belvira.RasterImage;
 import belvira.imageprocessing.RasterCommand;
-import belvira.ltkrn_2;
+import belvira.ltkrn;
 
 public class ColorSeparateCommand extends RasterCommand {
 
@@ -68,7 +68,7 @@ public class ColorSeparateCommand extends RasterCommand {
 		long[] pHandles = new long[nBitmaps];
 		try {
 			for (int i = 0; i < nBitmaps; i++)
-				pHandles[i] = ltkrn_2.AllocBitmapHandle();
+				pHandles[i] = ltkrn.AllocBitmapHandle();
 
 			rc = LtimgColor.ColorSeparateBitmap(handle, pHandles, _type.getValue());
 			if (rc == L_ERROR.SUCCESS.getValue()) {
@@ -89,7 +89,7 @@ public class ColorSeparateCommand extends RasterCommand {
 		} finally {
 			// Every allocated handle is freed here, on success or failure.
 			for (int i = 0; i < nBitmaps; i++)
-				ltkrn_2.FreeBitmapHandle(pHandles[i]);
+				ltkrn.FreeBitmapHandle(pHandles[i]);
 
 		}
 

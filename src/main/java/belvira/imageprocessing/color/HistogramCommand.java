@@ -4,7 +4,7 @@ import belvira.L_ERROR;
 import belvira.RasterImage;
 import belvira.RasterImageChangedFlags;
 import belvira.imageprocessing.RasterCommand;
-import belvira.ltkrn_2;
+import belvira.ltkrn;
 
 public class HistogramCommand extends RasterCommand {
 
@@ -66,14 +66,14 @@ public class HistogramCommand extends RasterCommand {
 				// 16-bit grayscale, it is sized from the used bit range unless ALL_BITS is set:
 				// high bit 11 and low bit 0 give 1 << 12 = 4096. When the high bit does not exceed
 				// the low bit, the full depth is used. Any other depth keeps 256.
-				if (ltkrn_2.BITMAPHANDLE_getBitsPerPixel(handle) >= 48) {
+				if (ltkrn.BITMAPHANDLE_getBitsPerPixel(handle) >= 48) {
 					nSize = 65536;
-				} else if (ltkrn_2.BITMAPHANDLE_getBitsPerPixel(handle) == 12 || (ltkrn_2.BITMAPHANDLE_getBitsPerPixel(handle) == 16 && ltkrn_2.IsGrayScaleBitmap(handle) != 0)) {
+				} else if (ltkrn.BITMAPHANDLE_getBitsPerPixel(handle) == 12 || (ltkrn.BITMAPHANDLE_getBitsPerPixel(handle) == 16 && ltkrn.IsGrayScaleBitmap(handle) != 0)) {
 
-					if (ltkrn_2.BITMAPHANDLE_getHighBit(handle) - ltkrn_2.BITMAPHANDLE_getLowBit(handle) > 0 && (_channel & HistogramCommandFlags.ALL_BITS.getValue()) != HistogramCommandFlags.ALL_BITS.getValue())
-						nSize = 1 << (ltkrn_2.BITMAPHANDLE_getHighBit(handle) - ltkrn_2.BITMAPHANDLE_getLowBit(handle) + 1);
+					if (ltkrn.BITMAPHANDLE_getHighBit(handle) - ltkrn.BITMAPHANDLE_getLowBit(handle) > 0 && (_channel & HistogramCommandFlags.ALL_BITS.getValue()) != HistogramCommandFlags.ALL_BITS.getValue())
+						nSize = 1 << (ltkrn.BITMAPHANDLE_getHighBit(handle) - ltkrn.BITMAPHANDLE_getLowBit(handle) + 1);
 					else
-						nSize = 1 << ltkrn_2.BITMAPHANDLE_getBitsPerPixel(handle);
+						nSize = 1 << ltkrn.BITMAPHANDLE_getBitsPerPixel(handle);
 				}
 
 			}

@@ -6,7 +6,7 @@ import belvira.BITMAPHANDLE;
 import belvira.RasterByteOrder;
 import belvira.RasterColor;
 import belvira.imageprocessing.Ltimg;
-import belvira.ltkrn_2;
+import belvira.ltkrn;
 
 // Kernel of belvira.imageprocessing.color. Angles are in degrees unless said otherwise; hue,
 // saturation and intensity changes of the HSI commands are degrees and percents.
@@ -78,7 +78,7 @@ public class LtimgColor {
 		if (handles.length != (cmyk ? 4 : 3))
 			return INVALID_PARAMETER;
 		for (int k = 0; k < handles.length; k++) {
-			BITMAPHANDLE plane = ltkrn_2.get(handles[k]);
+			BITMAPHANDLE plane = ltkrn.get(handles[k]);
 			plane.set(b.Width, b.Height, 8, RasterByteOrder.GRAY);
 			for (int i = 0; i < b.Pixels.length; i++) {
 				int c = b.getRgb(i);

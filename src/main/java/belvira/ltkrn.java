@@ -3,7 +3,7 @@ package belvira;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ltkrn_2 {
+public class ltkrn {
 	private static final Map<Long, BITMAPHANDLE> _bitmaps = new HashMap<>();
 	private static long _next = 1;
 
