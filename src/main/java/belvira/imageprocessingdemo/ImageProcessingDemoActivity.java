@@ -168,8 +168,8 @@ public class ImageProcessingDemoActivity extends AppCompatActivity implements Co
         SplashScreen.show(this);
 
         mCurrentGroupID = DemoGroupID.COLORS;
-        mCommandsLayout = (LinearLayout) findViewById(R.id.linearlayout_commands_list);
-        mViewer = (RasterImageViewer)findViewById(R.id.imageviewer);
+        mCommandsLayout = findViewById(R.id.linearlayout_commands_list);
+        mViewer = findViewById(R.id.imageviewer);
 
         // Detect if we are running on mobile, we lock the orientation for no tablets only
         DisplayMetrics metrics = new DisplayMetrics();
@@ -192,7 +192,7 @@ public class ImageProcessingDemoActivity extends AppCompatActivity implements Co
         // Set the default codecs options
         Utils.setDefaultCodecsOptions(mCodecs);
 
-        ShadowedScrollView scrollView = (ShadowedScrollView) findViewById(R.id.bottomScrollView);
+        ShadowedScrollView scrollView = findViewById(R.id.bottomScrollView);
         View shadowLeft = findViewById(R.id.bottomShadowLeft);
         View shadowRight = findViewById(R.id.bottomShadowRight);
         scrollView.setShadowViews(shadowLeft, shadowRight);
@@ -359,13 +359,11 @@ public class ImageProcessingDemoActivity extends AppCompatActivity implements Co
            // Reset everything (zoom, pan and the rest) only for this new loaded image. Then switch
            // back to NONE so that later setImage calls with effect results keep the user's current
            // view.
-           int flags = ImageViewerNewImageResetOptions.ALL.getValue();
-           mViewer.setNewImageResetOptions(flags);
+           mViewer.setNewImageResetOptions(ImageViewerNewImageResetOptions.ALL.getValue());
            // The viewer gets a clone so mOriginalImage stays unmodified. Every effect starts from
            // it.
            mViewer.setImage(mOriginalImage.clone());
-           flags = ImageViewerNewImageResetOptions.NONE.getValue();
-           mViewer.setNewImageResetOptions(flags);
+           mViewer.setNewImageResetOptions(ImageViewerNewImageResetOptions.NONE.getValue());
            mViewer.zoom(ImageViewerSizeMode.FIT,1,mViewer.getDefaultZoomOrigin ());
            updatePreviews(mCurrentGroupID);
 
@@ -447,8 +445,7 @@ public class ImageProcessingDemoActivity extends AppCompatActivity implements Co
 
         // Any other button selects COLORS.
         DemoGroupID groupID = DemoGroupID.COLORS;
-        int id = view.getId();
-        switch(id){
+        switch(view.getId()){
             case R.id.btn_group_document:
                 groupID = DemoGroupID.DOCUMENT;
                 break;
@@ -634,8 +631,8 @@ public class ImageProcessingDemoActivity extends AppCompatActivity implements Co
                 Bitmap bmpThumbnailImage = RasterImageConverter.convertToBitmap(thumbnailImage,ConvertToImageOptions.NONE.getValue());
 
                 final View thumbnailItem = View.inflate(ImageProcessingDemoActivity.this, R.layout.thumbnail_view, null);
-                final ImageView thumbnailView = (ImageView) thumbnailItem.findViewById(R.id.imgview_thumbnail);
-                TextView textView = (TextView) thumbnailItem.findViewById(R.id.txtview_thumbnail_label);
+                final ImageView thumbnailView = thumbnailItem.findViewById(R.id.imgview_thumbnail);
+                TextView textView = thumbnailItem.findViewById(R.id.txtview_thumbnail_label);
                 thumbnailView.setImageBitmap(bmpThumbnailImage);
                 textView.setText(cmdItem.name);
                 // The Bitmap was already produced from it, so the raster copy can go now.
