@@ -17,6 +17,7 @@ import belvira.RasterByteOrder;
 import belvira.RasterException;
 import belvira.RasterExceptionCode;
 import belvira.RasterImage;
+import belvira.converters.ConvertToImageOptions;
 import belvira.converters.RasterImageConverter;
 
 // Decodes and encodes images with Android's BitmapFactory and Bitmap.compress.
@@ -73,7 +74,7 @@ public class RasterCodecs {
 
 	public void save(RasterImage image, String path) throws IOException {
 		try (FileOutputStream out = new FileOutputStream(path)) {
-			RasterImageConverter.convertToBitmap(image, 0).compress(Bitmap.CompressFormat.PNG, 95, out);
+			RasterImageConverter.convertToBitmap(image, ConvertToImageOptions.NONE.getValue()).compress(Bitmap.CompressFormat.PNG, 95, out);
 		}
 	}
 

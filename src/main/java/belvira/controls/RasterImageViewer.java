@@ -11,6 +11,7 @@ import android.view.View;
 import belvira.LeadPointD;
 import belvira.LeadRectD;
 import belvira.RasterImage;
+import belvira.converters.ConvertToImageOptions;
 import belvira.converters.RasterImageConverter;
 
 // Draws the image scaled by _scale and moved by _dx, _dy; in FIT mode the scale follows the size.
@@ -33,7 +34,7 @@ public class RasterImageViewer extends View {
 
 	public void setImage(RasterImage image) {
 		_image = image;
-		_bitmap = image == null ? null : RasterImageConverter.convertToBitmap(image, 0);
+		_bitmap = image == null ? null : RasterImageConverter.convertToBitmap(image, ConvertToImageOptions.NONE.getValue());
 		if (_resetOptions == ImageViewerNewImageResetOptions.ALL.getValue()) {
 			_fit = false;
 			_scale = 1;

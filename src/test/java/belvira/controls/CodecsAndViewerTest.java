@@ -27,6 +27,7 @@ import belvira.TestImages;
 import belvira.codecs.CodecsLoadAsyncCompletedEvent;
 import belvira.codecs.CodecsLoadByteOrder;
 import belvira.codecs.RasterCodecs;
+import belvira.converters.ConvertToImageOptions;
 import belvira.converters.RasterImageConverter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class CodecsAndViewerTest {
 	public void loadAsyncGivesTheFilesPixelsOrAnError() throws Exception {
 		File png = File.createTempFile("picture", ".png"), text = File.createTempFile("text", ".png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
-			RasterImageConverter.convertToBitmap(image, 0).compress(Bitmap.CompressFormat.PNG, 100, out);
+			RasterImageConverter.convertToBitmap(image, ConvertToImageOptions.NONE.getValue()).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		CodecsLoadAsyncCompletedEvent loaded = load(new RasterCodecs(), png);
 		assertNull(loaded.getError());

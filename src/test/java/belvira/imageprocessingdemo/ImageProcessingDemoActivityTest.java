@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import belvira.RasterImage;
 import belvira.controls.RasterImageViewer;
+import belvira.converters.ConvertToImageOptions;
 import belvira.converters.RasterImageConverter;
 import belvira.demos.Support;
 
@@ -77,7 +78,7 @@ public class ImageProcessingDemoActivityTest {
         file.getParentFile().mkdirs();
         RasterImage image = DemoCommandsHelperTest.picture(120, 90);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            RasterImageConverter.convertToBitmap(image, 0).compress(Bitmap.CompressFormat.PNG, 100, out);
+            RasterImageConverter.convertToBitmap(image, ConvertToImageOptions.NONE.getValue()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
