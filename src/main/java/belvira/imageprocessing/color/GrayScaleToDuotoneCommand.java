@@ -109,16 +109,10 @@ public class GrayScaleToDuotoneCommand extends RasterCommand {
 
 	protected int runCommand(RasterImage image, long handle, int[] change) {
 		int rc = L_ERROR.SUCCESS.getValue();
-		RasterColor[] pNewColor = null;
 		try {
-			RasterColor[] newColor = _newColor;
 			// A null array is passed to the native call as null. _color and _type must be
 			// non-null, since toRgb and getValue are called on them.
-			if (newColor != null) {
-				pNewColor = newColor;
-			}
-
-			rc = LtimgColor.GrayScaleToDuotone(handle, pNewColor, _color.toRgb(), _type.getValue());
+			rc = LtimgColor.GrayScaleToDuotone(handle, _newColor, _color.toRgb(), _type.getValue());
 		} finally {
 			change[0] |= RasterImageChangedFlags.DATA;
 		}
