@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +84,10 @@ public class ImageProcessingDemoActivityTest {
         return file;
     }
 
+    // Until the preview thread has added the thumbnails and closed its progress dialog, so that
+    // it posts nothing into the next test.
     private void waitForThumbnails(int count) throws InterruptedException {
-        waitFor(() -> thumbnails.getChildCount() == count);
+        waitFor(() -> thumbnails.getChildCount() == count && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void browseToPicture() throws Exception {
@@ -118,6 +121,7 @@ public class ImageProcessingDemoActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writePicture(new File(activity.getCacheDir(), "g.png")))));
         waitFor(() -> viewer.getImage() != null);
+        waitForThumbnails(DemoCommandsHelper.colorsCommands.length);
         viewer.setImage(null);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(activity).clickMenuItem(R.id.mnu_image_capture);
@@ -125,6 +129,7 @@ public class ImageProcessingDemoActivityTest {
         writePicture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor(() -> viewer.getImage() != null);
+        waitForThumbnails(DemoCommandsHelper.colorsCommands.length);
     }
 
     @Test
